@@ -20,9 +20,10 @@ object Playlist {
      * playlist-like text or null.
      */
     fun fetchRemote(): String? {
-        if (REMOTE_URL.isBlank()) return null
+        val url = System.getProperty("playlist.url", REMOTE_URL)
+        if (url.isBlank()) return null
         return try {
-            val conn = (URL(REMOTE_URL).openConnection() as HttpURLConnection).apply {
+            val conn = (URL(url).openConnection() as HttpURLConnection).apply {
                 connectTimeout = 8000; readTimeout = 8000
             }
             val text = conn.inputStream.bufferedReader().use { it.readText() }
