@@ -42,12 +42,12 @@ object Playlist {
             when {
                 line.startsWith("#EXTINF") -> {
                     // The display name follows the last comma outside quoted attributes
-                    var comma = -1; var inq = false
+                    var comma = -1; var inQuotes = false
                     // For `#EXTINF:-1 tvg-name="A, B",Canal 4`, the comma inside quotes is skipped
                     // and the name becomes "Canal 4".
                     for ((i, c) in line.withIndex()) {
-                        if (c == '"') inq = !inq
-                        if (c == ',' && !inq) comma = i
+                        if (c == '"') inQuotes = !inQuotes
+                        if (c == ',' && !inQuotes) comma = i
                     }
                     var disp = line.substring(comma + 1).trim()
                     // Checked before stripping, so "Canal 4 (720p) [Not 24/7]" becomes "Canal 4
